@@ -225,6 +225,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     Log.i(TAG, "port:" + AdConfig.appVersionCode);
 
     LocalServer.Builder builder = ServerFactory.createBuilder();
+    builder.setAssets(getAssets());
     builder.setPort(AdConfig.appVersionCode);
     builder.setTimeout(10, TimeUnit.SECONDS);
     builder.setCallback(new LocalServer.Callback() {
@@ -473,7 +474,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
     final Dialog dialog = new ExitAdDialog(this, R.style.new_dialog, new ExitAdDialog.ExitAdCallback() {
       @Override
-      public void onExit(Dialog dialog, boolean exit) {
+      public void onResult(Dialog dialog, boolean exit) {
         dialog.dismiss();
         if (exit) {
           System.exit(0);
@@ -612,7 +613,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
   public boolean isInstallAgeAtLeast(int adMinInterval) {
 
     long nowTime = System.currentTimeMillis() / 1000L;
-    long nowTimeUploaded = InstallTracker.getInstallTime(context);
+    long nowTimeUploaded = InstallTracker.getFirstLaunchTime(context);
 
     if (nowTime - nowTimeUploaded >= adMinInterval) {
       return true;

@@ -1,0 +1,7 @@
+package ad.server.core;
+
+public class ServerFactory {
+	public static LocalServer.Builder createBuilder() {
+		return new LocalServer.Builder();
+	}
+}

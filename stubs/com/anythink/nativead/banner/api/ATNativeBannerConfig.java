@@ -1,0 +1,6 @@
+/* Stand-in for the TopOn (AnyThink) ad SDK, which no reachable registry serves: there is no ad network here. */
+package com.anythink.nativead.banner.api;
+
+public class ATNativeBannerConfig {
+	public String bannerSize;
+}

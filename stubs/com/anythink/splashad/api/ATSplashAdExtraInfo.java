@@ -1,0 +1,5 @@
+/* Stand-in for the TopOn (AnyThink) ad SDK, which no reachable registry serves: there is no ad network here. */
+package com.anythink.splashad.api;
+
+public class ATSplashAdExtraInfo {
+}
