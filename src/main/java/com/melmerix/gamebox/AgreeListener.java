@@ -2,6 +2,9 @@ package com.melmerix.gamebox;
 
 import android.content.DialogInterface;
 
+import com.umeng.commonsdk.UMConfigure;
+
+import ad.promo.AdConfig;
 import ad.promo.InstallTracker;
 
 public class AgreeListener implements DialogInterface.OnClickListener {
@@ -17,6 +20,7 @@ public class AgreeListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     //同意
     InstallTracker.setPrivacyAgreed(privacyDialog.context, true);
+    UMConfigure.init(privacyDialog.context.getApplicationContext(), AdConfig.umengAppKey, AdConfig.umengChannel, 1, "");
     dialog.dismiss();
   }
 }

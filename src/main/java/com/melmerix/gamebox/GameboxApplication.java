@@ -14,9 +14,11 @@ public class GameboxApplication extends Application {
 	public final void initAdSdk() {
 		try {
 			ATSDK.init(getApplicationContext(), AdConfig.atAppId, AdConfig.atAppSecret);
-			ATSDK.setNetworkLogDebug(true);
+			ATSDK.setNetworkLogDebug(AdConfig.debugMode);
 
-			ATSDK.integrationChecking(this);
+			if (AdConfig.debugMode) {
+				ATSDK.integrationChecking(this);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -35,14 +37,16 @@ public class GameboxApplication extends Application {
 
 			initAdSdk();
 			// The pre-init comes before the OAID request and the full init, and uses the same key
-			// and channel as the init.
+			// and channel as the init. Those two wait for the privacy consent.
 			UMConfigure.preInit(this, AdConfig.umengAppKey, AdConfig.umengChannel);
-			UMConfigure.getOaid(this, new OnGetOaidListener() {
-				public void onGetOaid(String oaid) {
-					Log.i("mob", "oaid" + oaid);
-				}
-			});
-			UMConfigure.init(this, AdConfig.umengAppKey, AdConfig.umengChannel, 1, "");
+			if (InstallTracker.isPrivacyAgreed(this)) {
+				UMConfigure.getOaid(this, new OnGetOaidListener() {
+					public void onGetOaid(String oaid) {
+						Log.i("mob", "oaid" + oaid);
+					}
+				});
+				UMConfigure.init(this, AdConfig.umengAppKey, AdConfig.umengChannel, 1, "");
+			}
 		} catch (Throwable e) {
 		}
 	}

@@ -66,7 +66,8 @@ public class MainActivity extends Activity {
                             activity.startActivity(new Intent(activity, WebviewActivity.class));
                             activity.finish();
                             return;
-                        // 2: no-fill timeout, only leaves if no interstitial has answered yet
+                        // 2: no-fill timeout, only leaves if no splash ad has shown and no interstitial has
+                        // answered yet
                         case 2:
                             Log.d(MainActivity.TAG, "HANDLER_AD_NO_FILL");
                             if (!MainActivity.isAdHandled(activity)) {
@@ -157,6 +158,9 @@ public class MainActivity extends Activity {
 
             public final void onAdError(String error) {
                 Log.e(MainActivity.TAG, "Native onAdError: " + error);
+                if (MainActivity.getHandler(MainActivity.this) == null) {
+                    return;
+                }
                 int remaining = retryCount - 1;
                 Log.e(MainActivity.TAG, "Native retry count : " + remaining);
                 // When no attempts remain, the banner is hidden with 8 (View.GONE) rather than
@@ -209,6 +213,9 @@ public class MainActivity extends Activity {
 
             public final void onNoAdError(AdError error) {
                 Log.e(MainActivity.TAG, "Splash onNoAdError : " + error.printStackTrace());
+                if (MainActivity.getHandler(MainActivity.this) == null) {
+                    return;
+                }
                 int remaining = retryCount - 1;
                 Log.e(MainActivity.TAG, "Splash retry count : " + remaining);
                 if (remaining > 0) {
@@ -230,6 +237,8 @@ public class MainActivity extends Activity {
 
             public final void onAdShow(ATAdInfo info) {
                 Log.e(MainActivity.TAG, "Splash onAdShow");
+                // A splash ad on screen keeps the no-fill timeout from leaving in the middle of it.
+                MainActivity.setAdHandled(MainActivity.this, true);
             }
 
             public final void onAdLoadTimeout() {
@@ -241,6 +250,9 @@ public class MainActivity extends Activity {
                     Log.e(MainActivity.TAG, "Splash onAdLoaded true");
                 } else {
                     Log.e(MainActivity.TAG, "Splash onAdLoaded false");
+                }
+                if (MainActivity.getHandler(MainActivity.this) == null) {
+                    return;
                 }
 
                 try {
@@ -266,6 +278,9 @@ public class MainActivity extends Activity {
         this.interstitialAd.setAdListener(new AdListener() {
             public final void onAdLoaded() {
                 super.onAdLoaded();
+                if (MainActivity.getHandler(MainActivity.this) == null) {
+                    return;
+                }
                 MainActivity.setAdHandled(MainActivity.this, true);
                 // There is a 1 s pause before showing. If the ad is no longer loaded by then, the
                 // activity leaves at once.
@@ -284,6 +299,9 @@ public class MainActivity extends Activity {
 
             public final void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
+                if (MainActivity.getHandler(MainActivity.this) == null) {
+                    return;
+                }
                 MainActivity.setAdHandled(MainActivity.this, true);
                 Log.e(MainActivity.TAG, "Ad Interstitial onAdFailedToLoad:" + errorCode);
                 MainActivity.getHandler(MainActivity.this).sendEmptyMessageDelayed(1, 1000L);
@@ -299,6 +317,9 @@ public class MainActivity extends Activity {
 
             public final void onAdClosed() {
                 super.onAdClosed();
+                if (MainActivity.getHandler(MainActivity.this) == null) {
+                    return;
+                }
                 // Closing the interstitial is what moves the user on to the web view.
                 MainActivity.getHandler(MainActivity.this).sendEmptyMessageDelayed(1, 0L);
             }
@@ -362,11 +383,10 @@ public class MainActivity extends Activity {
 
     public void onDestroy() {
         super.onDestroy();
-        // Pending messages are removed before the handler is dropped. Runnables posted with
-        // postDelayed are not removed here.
+        // Pending messages and runnables are removed before the handler is dropped. Ad answers that
+        // come later find no handler and do nothing.
         this.interstitialAd = null;
-        this.handler.removeMessages(1);
-        this.handler.removeMessages(2);
+        this.handler.removeCallbacksAndMessages(null);
         this.handler = null;
     }
 

@@ -163,7 +163,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     EXECUTOR.execute(new Runnable() {
       @Override
       public void run() {
-        while (true) {
+        while (!isDestroyed()) {
           if (!NetworkChecker.isOnline(context)) {
             String ret = NetworkChecker.fetch(context, "https://www.baidu.com");
             if (TextUtils.isEmpty(ret)) {
@@ -422,6 +422,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
         if (newProgress == 0) {
           android.widget.Toast toast = Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT);
+          toast.show();
         }
         super.onProgressChanged(view, newProgress);
       }
@@ -570,6 +571,8 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    destroyWebView();
+    bannerAdView.destroy();
     if (localServer != null) {
       localServer.stop();
       localServer = null;

@@ -110,9 +110,12 @@ public class GameboxTest {
   public void appStartStoresFirstLaunchTimeOnce() {
     long now = System.currentTimeMillis() / 1000L;
     assertTrue(Math.abs(now - InstallTracker.getFirstLaunchTime(app)) <= 5);
+    assertEquals(0, logCount("mob", "oaid"));
     InstallTracker.setFirstLaunchTime(app, 1700000000L);
+    InstallTracker.setPrivacyAgreed(app, true);
     ((GameboxApplication) app).onCreate();
     assertEquals(1700000000L, InstallTracker.getFirstLaunchTime(app));
+    assertEquals(1, logCount("mob", "oaid"));
   }
 
   @Test
@@ -131,6 +134,15 @@ public class GameboxTest {
       assertTrue(activity.isFinishing());
       assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
+    // Ad answers and the interstitial's show delay that come after the screen is destroyed do nothing.
+    MobileAds.fill = true;
+    for (long destroyAt : new long[] {0, 6500}) {
+      ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+      idle(destroyAt);
+      controller.destroy();
+      idle(10000);
+      assertNull(nextStarted());
+    }
   }
 
   @Test
@@ -143,6 +155,16 @@ public class GameboxTest {
     assertNull(nextStarted());
     idle(100);
     assertEquals(WebviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+    tearDownActivities();
+
+    // A splash ad that fills on the last attempt keeps the no-fill timeout from leaving on its own.
+    ATSDK.fill = false;
+    start(MainActivity.class, new Intent());
+    idle(5000);
+    ATSDK.fill = true;
+    idle(5000);
+    assertEquals(WebviewActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertNull(nextStarted());
   }
 
   @Test
@@ -263,6 +285,10 @@ public class GameboxTest {
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle(0);
     assertTrue(activity.isFinishing());
+    tearDownActivities();
+    // The monitor stops with the screen: no warning comes after it is destroyed.
+    Thread.sleep(26000);
+    assertSame(dialog, latestAlert());
   }
 
   @Test

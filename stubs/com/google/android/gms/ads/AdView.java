@@ -19,4 +19,8 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest request) {
 		MobileAds.load(listener, () -> { });
 	}
+
+	/** There is no ad behind this view to release. */
+	public void destroy() {
+	}
 }
