@@ -370,10 +370,10 @@ public class MainActivity extends Activity {
             this.handler.sendEmptyMessageDelayed(1, 2000L);
             Log.i(TAG, "show first ad no time out");
         } else {
-            // Splash mode allows exitAdVariant attempts per ad and any other mode allows 2. The
+            // Splash mode allows splashAttempts attempts per ad and any other mode allows 2. The
             // banner and the splash retry independently.
-            this.loadNativeBanner(this.splashMode ? AdConfig.exitAdVariant : 2);
-            this.loadSplashAd(this.splashMode ? AdConfig.exitAdVariant : 2);
+            this.loadNativeBanner(this.splashMode ? AdConfig.splashAttempts : 2);
+            this.loadSplashAd(this.splashMode ? AdConfig.splashAttempts : 2);
             // A safety net: if nothing has answered by then, message 2 leaves for the web view.
             this.handler.sendEmptyMessageDelayed(2, (long)this.noFillTimeout);
             Log.i(TAG, "show first ad time out");

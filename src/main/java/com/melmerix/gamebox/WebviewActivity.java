@@ -68,7 +68,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
   public static String TAG = "CpsWebviewActivity";
   public static final Executor EXECUTOR = Executors.newCachedThreadPool();
 
-  public long clickCounter = 1;
+  public long gameOverCount = 1;
   public LocalServer localServer = null;
   public ATRewardVideoAd rewardVideoAd = null;
   public WebView webView = null;
@@ -184,7 +184,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
   public final void initAntiAddiction(Activity activity) {
 
     try {
-      String encryptionKey = AdConfig.encryptionKey;
+      String encryptionKey = AdConfig.tapClientId;
       AntiAddictionFunctionConfig config = new AntiAddictionFunctionConfig.Builder().enablePaymentLimit(false)
           .enableOnLineTimeLimit(true).showSwitchAccount(true).build();
       final String uid = DeviceUtils.getDeviceKey(WebviewActivity.this) + "|" + this.getPackageName();
@@ -222,11 +222,11 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
   public void startLocalServer() {
 
-    Log.i(TAG, "port:" + AdConfig.appVersionCode);
+    Log.i(TAG, "port:" + AdConfig.serverPort);
 
     LocalServer.Builder builder = ServerFactory.createBuilder();
     builder.setAssets(getAssets());
-    builder.setPort(AdConfig.appVersionCode);
+    builder.setPort(AdConfig.serverPort);
     builder.setTimeout(10, TimeUnit.SECONDS);
     builder.setCallback(new LocalServer.Callback() {
       @Override
@@ -247,7 +247,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
   public void setupGiftButton() {
 
-    if (!AdConfig.showInterstitial) {
+    if (!AdConfig.useLocalServer) {
 
       setupWebView(getApplicationContext());
     }
@@ -258,22 +258,22 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
       FrameLayout buttonLayout = (FrameLayout) findViewById(R.id.fl_image_gift_button);
 
-      ViewGroup.MarginLayoutParams paramsButton = new ViewGroup.MarginLayoutParams(buttonLayout.getLayoutParams());
+      ViewGroup.MarginLayoutParams buttonParams = new ViewGroup.MarginLayoutParams(buttonLayout.getLayoutParams());
 
-      int sizeButton = dpToPx(context, 40);
-      int heightLayout = context.getResources().getDisplayMetrics().heightPixels;
-      int widthLayout = context.getResources().getDisplayMetrics().widthPixels;
-      int layoutHeight = heightLayout * AdConfig.splashMode / AdConfig.bannerMode;
+      int buttonSize = dpToPx(context, 40);
+      int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+      int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+      int topMargin = screenHeight * AdConfig.giftButtonTopNumerator / AdConfig.giftButtonTopDenominator;
 
-      if (AdConfig.adsDisabled) {
+      if (AdConfig.giftButtonOnRight) {
 
-        paramsButton.setMargins(widthLayout - sizeButton, layoutHeight, 0, 0);
+        buttonParams.setMargins(screenWidth - buttonSize, topMargin, 0, 0);
       } else {
 
-        paramsButton.setMargins(0, layoutHeight, 0, 0);
+        buttonParams.setMargins(0, topMargin, 0, 0);
       }
 
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(paramsButton);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(buttonParams);
 
       layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
       layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -357,10 +357,10 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
           if (message.contains("over") || message.contains("over_cn")) {
 
-            if (isAdTimeElapsed() == true && !AdConfig.debugLogEnabled) {
+            if (isAdTimeElapsed() == true && !AdConfig.gameAdsDisabled) {
 
-              ++clickCounter;
-              if (clickCounter >= AdConfig.maxRetries) {
+              ++gameOverCount;
+              if (gameOverCount >= AdConfig.gameOversPerAd) {
 
                 Random random = new Random();
                 int randomInt = random.nextInt();
@@ -374,7 +374,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                   Log.e(TAG, "no sandbox mode");
                   showInterstitialAd();
                 }
-                clickCounter = 0;
+                gameOverCount = 0;
               }
             }
 
@@ -382,7 +382,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
           }
 
           if (message.contains("reward") || message.contains("video")) {
-            if (!AdConfig.debugLogEnabled) {
+            if (!AdConfig.gameAdsDisabled) {
               showRewardVideoAd();
             }
             return true;
@@ -433,19 +433,19 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
       }
     });
 
-    if (AdConfig.showInterstitial) {
+    if (AdConfig.useLocalServer) {
 
       new Handler(getMainLooper()).postDelayed(new Runnable() {
         @Override
         public void run() {
-          webView.loadUrl("http://127.0.0.1:" + AdConfig.appVersionCode + "/g.html");
+          webView.loadUrl("http://127.0.0.1:" + AdConfig.serverPort + "/g.html");
         }
       }, 1000);
     } else {
       webView.loadUrl("file:///android_asset/data/g.html");
     }
 
-    if (AdConfig.showExitAd) {
+    if (AdConfig.showStartInterstitial) {
 
       loadingDialog.show();
       mainHandler.postDelayed(new Runnable() {
@@ -531,23 +531,23 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
     loadingDialog.setCanceledOnTouchOutside(false);
 
-    if (AdConfig.showInterstitial) {
+    if (AdConfig.useLocalServer) {
       startLocalServer();
     }
 
-    clickCounter = AdConfig.maxRetries - 1;
+    gameOverCount = AdConfig.gameOversPerAd - 1;
 
     setContentView(R.layout.activity_webview);
 
     setupGiftButton();
 
-    if (AdConfig.showBanner) {
+    if (AdConfig.forceLandscape) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     loadBannerAd();
 
-    if (!AdConfig.debugLogEnabled) {
+    if (!AdConfig.gameAdsDisabled) {
 
       loadAds();
       loadAdMobInterstitial();
@@ -616,9 +616,9 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
   public boolean isInstallAgeAtLeast(int adMinInterval) {
 
     long nowTime = System.currentTimeMillis() / 1000L;
-    long nowTimeUploaded = InstallTracker.getFirstLaunchTime(context);
+    long firstLaunchTime = InstallTracker.getFirstLaunchTime(context);
 
-    if (nowTime - nowTimeUploaded >= adMinInterval) {
+    if (nowTime - firstLaunchTime >= adMinInterval) {
       return true;
     }
     return false;
@@ -634,7 +634,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
     Log.e(TAG, "loadInteractionAd");
 
-    interstitialAd = new ATInterstitial(this, AdConfig.rewardUnitId);
+    interstitialAd = new ATInterstitial(this, AdConfig.atInterstitialUnitId);
     interstitialAd.setAdListener(new ATInterstitialListener() {
 
       @Override
@@ -692,7 +692,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
   public void loadRewardVideoAd() {
 
-    rewardVideoAd = new ATRewardVideoAd(this, AdConfig.exitBannerUnitId);
+    rewardVideoAd = new ATRewardVideoAd(this, AdConfig.rewardUnitId);
     rewardVideoAd.setAdListener(new ATRewardVideoListener() {
       @Override
       public void onRewardedVideoAdLoaded() {
@@ -856,14 +856,14 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     // Get the reference to the AdView from the XML layout.
     bannerAdView = (AdView) findViewById(R.id.adView_bottom);
 
-    // Hide the view if it is a debug build or install elapsed time is less than specified.
-    if (AdConfig.debugLogEnabled) {
+    // Hide the view if game ads are off or install elapsed time is less than specified.
+    if (AdConfig.gameAdsDisabled) {
 
       bannerAdView.setVisibility(View.GONE);
       return;
     }
 
-    if (isInstallAgeAtLeast(AdConfig.promoCount)==false) {
+    if (isInstallAgeAtLeast(AdConfig.bannerDelaySeconds)==false) {
       bannerAdView.setVisibility(View.GONE);
       return;
     }

@@ -27,7 +27,7 @@ public class LocalServerTest {
 		List<String> events = new ArrayList<>();
 		LocalServer.Builder builder = ServerFactory.createBuilder()
 				.setAssets(RuntimeEnvironment.getApplication().getAssets())
-				.setPort(AdConfig.appVersionCode)
+				.setPort(AdConfig.serverPort)
 				.setTimeout(10, TimeUnit.SECONDS)
 				.setCallback(new LocalServer.Callback() {
 					public void onStarted() {
@@ -44,7 +44,7 @@ public class LocalServerTest {
 				});
 		LocalServer server = builder.build();
 		server.start();
-		URL missing = new URL("http://127.0.0.1:" + AdConfig.appVersionCode + "/missing.html");
+		URL missing = new URL("http://127.0.0.1:" + AdConfig.serverPort + "/missing.html");
 		assertEquals(404, ((HttpURLConnection) missing.openConnection()).getResponseCode());
 		builder.build().start();
 		server.stop();

@@ -57,9 +57,9 @@ public class GameboxTest {
   @After
   public void tearDown() {
     tearDownActivities();
-    AdConfig.debugLogEnabled = true;
-    AdConfig.showInterstitial = true;
-    AdConfig.promoCount = 0;
+    AdConfig.gameAdsDisabled = true;
+    AdConfig.useLocalServer = true;
+    AdConfig.bannerDelaySeconds = 0;
     ATSDK.fill = false;
     MobileAds.fill = false;
   }
@@ -124,7 +124,7 @@ public class GameboxTest {
       ShadowLog.clear();
       MainActivity activity = start(MainActivity.class, new Intent().putExtra(AdConfig.splashModeExtraKey, splashMode));
       idle(7500);
-      int attempts = splashMode ? AdConfig.exitAdVariant : 2;
+      int attempts = splashMode ? AdConfig.splashAttempts : 2;
       assertEquals(attempts, logCount(MainActivity.TAG, "Native onAdError"));
       assertEquals(attempts, activity.nativeContainer.getChildCount());
       assertEquals(View.GONE, activity.nativeBannerView.getVisibility());
@@ -174,9 +174,9 @@ public class GameboxTest {
     assertEquals("http://127.0.0.1:20034/g.html", url);
     assertTrue(NetworkChecker.fetch(activity, url).contains("alert('over')"));
     tearDownActivities();
-    new ServerSocket(AdConfig.appVersionCode, 1, InetAddress.getByName("127.0.0.1")).close();
+    new ServerSocket(AdConfig.serverPort, 1, InetAddress.getByName("127.0.0.1")).close();
 
-    AdConfig.showInterstitial = false;
+    AdConfig.useLocalServer = false;
     activity = startGame();
     assertEquals("file:///android_asset/data/g.html", shadowOf(activity.webView).getLastLoadedUrl());
     assertNull(activity.localServer);
@@ -217,13 +217,13 @@ public class GameboxTest {
     assertNull(nextStarted());
     tearDownActivities();
 
-    AdConfig.debugLogEnabled = false;
+    AdConfig.gameAdsDisabled = false;
     activity = startGame();
     send(activity, "over");
     Intent splash = nextStarted();
     assertEquals(MainActivity.class.getName(), splash.getComponent().getClassName());
     assertFalse(splash.getBooleanExtra(AdConfig.splashModeExtraKey, true));
-    assertEquals(0, activity.clickCounter);
+    assertEquals(0, activity.gameOverCount);
     send(activity, "reward");
     idle(1000);
     assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -303,7 +303,7 @@ public class GameboxTest {
 
   @Test
   public void gameScreenAdsWaitForTheInstallAge() {
-    AdConfig.debugLogEnabled = false;
+    AdConfig.gameAdsDisabled = false;
     MobileAds.fill = true;
     ATSDK.fill = true;
     WebviewActivity activity = startGame();
@@ -315,7 +315,7 @@ public class GameboxTest {
     assertEquals(1, logCount(WebviewActivity.TAG, "onInterstitialAdShow"));
     tearDownActivities();
 
-    AdConfig.promoCount = 3600;
+    AdConfig.bannerDelaySeconds = 3600;
     activity = startGame();
     assertEquals(View.GONE, activity.bannerAdView.getVisibility());
   }
