@@ -37,22 +37,6 @@ public class ExitAdDialog extends Dialog implements View.OnClickListener {
 	public ImageView closeImage;
 	public FrameLayout bannerContainer;
 
-	public static String getLogTag(ExitAdDialog dialog) {
-		return dialog.logTag;
-	}
-
-	public static RelativeLayout getRewardBanner(ExitAdDialog dialog) {
-		return dialog.rewardBanner;
-	}
-
-	public static TextView getYesButton(ExitAdDialog dialog) {
-		return dialog.yesButton;
-	}
-
-	public static ImageView getCloseImage(ExitAdDialog dialog) {
-		return dialog.closeImage;
-	}
-
 	public ExitAdDialog(@NonNull Activity activity, int themeResId, ExitAdCallback callback) {
 		super(activity, themeResId);
 		this.activity = activity;
@@ -77,8 +61,8 @@ public class ExitAdDialog extends Dialog implements View.OnClickListener {
 		// The confirm button and close icon only appear after a delay
 		(new Handler()).postDelayed(new Runnable() {
 			public void run() {
-				ExitAdDialog.getYesButton(ExitAdDialog.this).setVisibility(View.VISIBLE);
-				ExitAdDialog.getCloseImage(ExitAdDialog.this).setVisibility(View.VISIBLE);
+				yesButton.setVisibility(View.VISIBLE);
+				closeImage.setVisibility(View.VISIBLE);
 			}
 		}, 4000L);
 	}
@@ -95,23 +79,23 @@ public class ExitAdDialog extends Dialog implements View.OnClickListener {
 		this.bannerContainer.addView(this.nativeBanner, params);
 		this.nativeBanner.setAdListener(new ATNativeBannerListener() {
 			public void onAdLoaded() {
-				Log.e(ExitAdDialog.getLogTag(ExitAdDialog.this), "onAdLoaded: ");
+				Log.e(logTag, "onAdLoaded: ");
 				// The surrounding banner area is shown only once an ad loads, and on error it
 				// collapses to GONE with no retry.
-				ExitAdDialog.getRewardBanner(ExitAdDialog.this).setVisibility(View.VISIBLE);
+				rewardBanner.setVisibility(View.VISIBLE);
 			}
 
 			public void onAdError(String s) {
-				Log.e(ExitAdDialog.getLogTag(ExitAdDialog.this), "onAdError: " + s);
-				ExitAdDialog.getRewardBanner(ExitAdDialog.this).setVisibility(View.GONE);
+				Log.e(logTag, "onAdError: " + s);
+				rewardBanner.setVisibility(View.GONE);
 			}
 
 			public void onAdClick(ATAdInfo info) {
-				Log.e(ExitAdDialog.getLogTag(ExitAdDialog.this), "onAdClick: " + info);
+				Log.e(logTag, "onAdClick: " + info);
 			}
 
 			public void onAdShow(ATAdInfo info) {
-				Log.e(ExitAdDialog.getLogTag(ExitAdDialog.this), "onAdShow: " + info);
+				Log.e(logTag, "onAdShow: " + info);
 			}
 
 			public void onAdClose() {

@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
                         // answered yet
                         case 2:
                             Log.d(MainActivity.TAG, "HANDLER_AD_NO_FILL");
-                            if (!MainActivity.isAdHandled(activity)) {
+                            if (!activity.adHandled) {
                                 activity.startActivity(new Intent(activity, WebviewActivity.class));
                                 activity.finish();
                                 return;
@@ -80,42 +80,6 @@ public class MainActivity extends Activity {
                 }
             }
         }
-    }
-
-    public static RelativeLayout getSplashContainer(MainActivity activity) {
-        return activity.splashContainer;
-    }
-
-    public static ATSplashAd getSplashAd(MainActivity activity) {
-        return activity.splashAd;
-    }
-
-    public static void startSplashAd(MainActivity activity, int retryCount) {
-        activity.loadSplashAd(retryCount);
-    }
-
-    public static Handler getHandler(MainActivity activity) {
-        return activity.handler;
-    }
-
-    public static void startWebview(MainActivity activity) {
-        activity.openWebview();
-    }
-
-    public static ATNativeBannerView getNativeBannerView(MainActivity activity) {
-        return activity.nativeBannerView;
-    }
-
-    public static void startNativeBanner(MainActivity activity, int retryCount) {
-        activity.loadNativeBanner(retryCount);
-    }
-
-    /**
-     * Returns the value it stores, so callers can use it in an expression.
-     */
-    public static boolean setAdHandled(MainActivity activity, boolean handled) {
-        activity.adHandled = handled;
-        return handled;
     }
 
     /**
@@ -147,7 +111,7 @@ public class MainActivity extends Activity {
             public final void onAdLoaded() {
                 Log.e(MainActivity.TAG, "Native onAdLoaded");
                 // 0 is View.VISIBLE.
-                MainActivity.getNativeBannerView(MainActivity.this).setVisibility(0);
+                nativeBannerView.setVisibility(0);
             }
 
             public final void onAutoRefreshFail(String error) {
@@ -158,7 +122,7 @@ public class MainActivity extends Activity {
 
             public final void onAdError(String error) {
                 Log.e(MainActivity.TAG, "Native onAdError: " + error);
-                if (MainActivity.getHandler(MainActivity.this) == null) {
+                if (handler == null) {
                     return;
                 }
                 int remaining = retryCount - 1;
@@ -166,13 +130,13 @@ public class MainActivity extends Activity {
                 // When no attempts remain, the banner is hidden with 8 (View.GONE) rather than
                 // kept as an empty view.
                 if (remaining > 0) {
-                    MainActivity.getHandler(MainActivity.this).postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public final void run() {
-                            MainActivity.startNativeBanner(MainActivity.this, remaining);
+                            loadNativeBanner(remaining);
                         }
                     }, 2000L);
                 } else {
-                    MainActivity.getNativeBannerView(MainActivity.this).setVisibility(8);
+                    nativeBannerView.setVisibility(8);
                 }
             }
 
@@ -199,29 +163,29 @@ public class MainActivity extends Activity {
         this.splashAd = new ATSplashAd(this, AdConfig.splashUnitId, new ATSplashAdListener() {
             public final void onAdDismiss(ATAdInfo info, ATSplashAdExtraInfo extraInfo) {
                 Log.e(MainActivity.TAG, "Splash onAdDismiss");
-                if (MainActivity.getHandler(MainActivity.this) != null) {
-                    MainActivity.getHandler(MainActivity.this).postDelayed(new Runnable() {
+                if (handler != null) {
+                    handler.postDelayed(new Runnable() {
                         public final void run() {
-                            MainActivity.startWebview(MainActivity.this);
+                            openWebview();
                         }
                     }, MainActivity.this.splashMode ? 2500L : 3500L);
                 } else {
-                    MainActivity.startWebview(MainActivity.this);
+                    openWebview();
                 }
 
             }
 
             public final void onNoAdError(AdError error) {
                 Log.e(MainActivity.TAG, "Splash onNoAdError : " + error.printStackTrace());
-                if (MainActivity.getHandler(MainActivity.this) == null) {
+                if (handler == null) {
                     return;
                 }
                 int remaining = retryCount - 1;
                 Log.e(MainActivity.TAG, "Splash retry count : " + remaining);
                 if (remaining > 0) {
-                    MainActivity.getHandler(MainActivity.this).postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         public final void run() {
-                            MainActivity.startSplashAd(MainActivity.this, remaining);
+                            loadSplashAd(remaining);
                         }
                     }, 2000L);
                 } else {
@@ -238,7 +202,7 @@ public class MainActivity extends Activity {
             public final void onAdShow(ATAdInfo info) {
                 Log.e(MainActivity.TAG, "Splash onAdShow");
                 // A splash ad on screen keeps the no-fill timeout from leaving in the middle of it.
-                MainActivity.setAdHandled(MainActivity.this, true);
+                adHandled = true;
             }
 
             public final void onAdLoadTimeout() {
@@ -251,13 +215,12 @@ public class MainActivity extends Activity {
                 } else {
                     Log.e(MainActivity.TAG, "Splash onAdLoaded false");
                 }
-                if (MainActivity.getHandler(MainActivity.this) == null) {
+                if (handler == null) {
                     return;
                 }
 
                 try {
-                    ATSplashAd splashAd = MainActivity.getSplashAd(MainActivity.this);
-                    splashAd.show(MainActivity.this, MainActivity.getSplashContainer(MainActivity.this));
+                    splashAd.show(MainActivity.this, splashContainer);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -278,18 +241,18 @@ public class MainActivity extends Activity {
         this.interstitialAd.setAdListener(new AdListener() {
             public final void onAdLoaded() {
                 super.onAdLoaded();
-                if (MainActivity.getHandler(MainActivity.this) == null) {
+                if (handler == null) {
                     return;
                 }
-                MainActivity.setAdHandled(MainActivity.this, true);
+                adHandled = true;
                 // There is a 1 s pause before showing. If the ad is no longer loaded by then, the
                 // activity leaves at once.
-                MainActivity.getHandler(MainActivity.this).postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     public final void run() {
-                        if (MainActivity.getInterstitialAd(MainActivity.this).isLoaded()) {
-                            MainActivity.getInterstitialAd(MainActivity.this).show();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
-                            MainActivity.getHandler(MainActivity.this).sendEmptyMessageDelayed(1, 0L);
+                            handler.sendEmptyMessageDelayed(1, 0L);
                         }
 
                     }
@@ -299,12 +262,12 @@ public class MainActivity extends Activity {
 
             public final void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                if (MainActivity.getHandler(MainActivity.this) == null) {
+                if (handler == null) {
                     return;
                 }
-                MainActivity.setAdHandled(MainActivity.this, true);
+                adHandled = true;
                 Log.e(MainActivity.TAG, "Ad Interstitial onAdFailedToLoad:" + errorCode);
-                MainActivity.getHandler(MainActivity.this).sendEmptyMessageDelayed(1, 1000L);
+                handler.sendEmptyMessageDelayed(1, 1000L);
             }
 
             public final void onAdLeftApplication() {
@@ -317,22 +280,14 @@ public class MainActivity extends Activity {
 
             public final void onAdClosed() {
                 super.onAdClosed();
-                if (MainActivity.getHandler(MainActivity.this) == null) {
+                if (handler == null) {
                     return;
                 }
                 // Closing the interstitial is what moves the user on to the web view.
-                MainActivity.getHandler(MainActivity.this).sendEmptyMessageDelayed(1, 0L);
+                handler.sendEmptyMessageDelayed(1, 0L);
             }
         });
         this.interstitialAd.loadAd(request);
-    }
-
-    public static boolean isAdHandled(MainActivity activity) {
-        return activity.adHandled;
-    }
-
-    public static InterstitialAd getInterstitialAd(MainActivity activity) {
-        return activity.interstitialAd;
     }
 
 
