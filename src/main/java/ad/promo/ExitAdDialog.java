@@ -75,7 +75,8 @@ public class ExitAdDialog extends Dialog implements View.OnClickListener {
 		config.bannerSize = ATNativeBannerSize.BANNER_SIZE_AUTO;
 		nativeBanner.setBannerConfig(config);
 		nativeBanner.setBackgroundColor(Color.WHITE);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.bannerContainer.addView(this.nativeBanner, params);
 		this.nativeBanner.setAdListener(new ATNativeBannerListener() {
 			public void onAdLoaded() {

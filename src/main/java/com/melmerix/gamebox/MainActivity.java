@@ -2,11 +2,13 @@ package com.melmerix.gamebox;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -102,16 +104,15 @@ public class MainActivity extends Activity {
         ATNativeBannerConfig config = new ATNativeBannerConfig();
         config.bannerSize = ATNativeBannerSize.BANNER_SIZE_AUTO;
         this.nativeBannerView.setBannerConfig(config);
-        // -1 is opaque white.
-        this.nativeBannerView.setBackgroundColor(-1);
+        this.nativeBannerView.setBackgroundColor(Color.WHITE);
         // Full width and wrap-content height, so the banner sizes itself to the ad.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.nativeContainer.addView(this.nativeBannerView, params);
         this.nativeBannerView.setAdListener(new ATNativeBannerListener() {
             public final void onAdLoaded() {
                 Log.e(MainActivity.TAG, "Native onAdLoaded");
-                // 0 is View.VISIBLE.
-                nativeBannerView.setVisibility(0);
+                nativeBannerView.setVisibility(View.VISIBLE);
             }
 
             public final void onAutoRefreshFail(String error) {
@@ -127,7 +128,7 @@ public class MainActivity extends Activity {
                 }
                 int remaining = retryCount - 1;
                 Log.e(MainActivity.TAG, "Native retry count : " + remaining);
-                // When no attempts remain, the banner is hidden with 8 (View.GONE) rather than
+                // When no attempts remain, the banner is hidden with View.GONE rather than
                 // kept as an empty view.
                 if (remaining > 0) {
                     handler.postDelayed(new Runnable() {
@@ -136,7 +137,7 @@ public class MainActivity extends Activity {
                         }
                     }, 2000L);
                 } else {
-                    nativeBannerView.setVisibility(8);
+                    nativeBannerView.setVisibility(View.GONE);
                 }
             }
 
@@ -357,6 +358,6 @@ public class MainActivity extends Activity {
 
     // The back key is swallowed on this screen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode == 4 || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
