@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
             super.handleMessage(message);
             if (this.activityRef != null) {
                 if (this.activityRef.get() != null) {
-                    MainActivity activity = (MainActivity) this.activityRef.get();
+                    MainActivity activity = this.activityRef.get();
                     switch (message.what) {
                         // 1: go straight to the web view
                         case 1:
@@ -294,7 +294,6 @@ public class MainActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.getApplicationContext();
 
         try {
             MobileAds.initialize(this);
@@ -322,7 +321,7 @@ public class MainActivity extends Activity {
         // While the current time in seconds is within launchWindowSeconds of AdConfig.launchTime,
         // ads are skipped and the web view opens after 2 s. For example, with a 86400 window, less
         // than a day after launchTime.
-        if (System.currentTimeMillis() / 1000L - (long) AdConfig.launchTime < (long) AdConfig.launchWindowSeconds) {
+        if (System.currentTimeMillis() / 1000L - AdConfig.launchTime < AdConfig.launchWindowSeconds) {
             this.handler.sendEmptyMessageDelayed(1, 2000L);
             Log.i(TAG, "show first ad no time out");
         } else {
@@ -331,7 +330,7 @@ public class MainActivity extends Activity {
             this.loadNativeBanner(this.splashMode ? AdConfig.splashAttempts : 2);
             this.loadSplashAd(this.splashMode ? AdConfig.splashAttempts : 2);
             // A safety net: if nothing has answered by then, message 2 leaves for the web view.
-            this.handler.sendEmptyMessageDelayed(2, (long)this.noFillTimeout);
+            this.handler.sendEmptyMessageDelayed(2, this.noFillTimeout);
             Log.i(TAG, "show first ad time out");
         }
 

@@ -58,7 +58,6 @@ import ad.server.core.ServerFactory;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -184,12 +183,11 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
   public final void initAntiAddiction(Activity activity) {
 
     try {
-      String encryptionKey = AdConfig.tapClientId;
       AntiAddictionFunctionConfig config = new AntiAddictionFunctionConfig.Builder().enablePaymentLimit(false)
           .enableOnLineTimeLimit(true).showSwitchAccount(true).build();
       final String uid = DeviceUtils.getDeviceKey(WebviewActivity.this) + "|" + this.getPackageName();
 
-      AntiAddictionUIKit.init(this, encryptionKey, config, new AntiAddictionUICallback(){
+      AntiAddictionUIKit.init(this, AdConfig.tapClientId, config, new AntiAddictionUICallback(){
         @Override
         public void onCallback(int code, Map<String, Object> params) {
           if (code == 500) {
@@ -362,9 +360,6 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
               ++gameOverCount;
               if (gameOverCount >= AdConfig.gameOversPerAd) {
 
-                Random random = new Random();
-                int randomInt = random.nextInt();
-
                 if (!DeviceUtils.isRealEnvironment(WebviewActivity.this.context, WebviewActivity.this.context.getPackageName())) {
 
                   Log.e(TAG, "sandbox mode");
@@ -398,8 +393,6 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
           }
 
           if (message.contains("appid:")) {
-            String appid = message.replace("appid:", "");
-            TextUtils.isEmpty(appid);
             return true;
           }
 
@@ -841,7 +834,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     try {
       Intent sendIntent = new Intent(Intent.ACTION_SEND);
       sendIntent.setType("text/plain");
-      sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.qq.e.R.string.app_name));
+      sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
       sendIntent.putExtra(Intent.EXTRA_TEXT, String.format("%s%s", getString(R.string.share_text), context.getPackageName()));
       sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(Intent.createChooser(sendIntent, "Share to"));
@@ -863,7 +856,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
       return;
     }
 
-    if (isInstallAgeAtLeast(AdConfig.bannerDelaySeconds)==false) {
+    if (!isInstallAgeAtLeast(AdConfig.bannerDelaySeconds)) {
       bannerAdView.setVisibility(View.GONE);
       return;
     }
